@@ -34,9 +34,11 @@ public class PdfiumCore {
 
     static class BoxDocument extends PdfDocument {
         final PDDocument pdf;
+        final PDFRenderer renderer;
 
         BoxDocument(PDDocument pdf) {
             this.pdf = pdf;
+            this.renderer = new PDFRenderer(pdf);
         }
     }
 
@@ -82,7 +84,7 @@ public class PdfiumCore {
         g.translate(startX, startY);
         PDRectangle box = box(doc, pageIndex);
         try {
-            new PDFRenderer(pdf(doc)).renderPageToGraphics(pageIndex, g, drawSizeX / box.getWidth(), drawSizeY / box.getHeight());
+            ((BoxDocument) doc).renderer.renderPageToGraphics(pageIndex, g, drawSizeX / box.getWidth(), drawSizeY / box.getHeight());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
