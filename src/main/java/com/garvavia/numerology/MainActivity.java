@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 generate.setAlpha(1);
             } else {
                 generate.setEnabled(false);
-                generate.setAlpha((float) 0.5);
+                generate.setAlpha(0.5f);
             }
 
         }
@@ -88,19 +88,19 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        contactMain = (Button) findViewById(R.id.contactMain);
-        numForName = (TextView) findViewById(R.id.numForName);
-        initial = (EditText) findViewById(R.id.initial);
-        name = (EditText) findViewById(R.id.name);
-        result = (TextView) findViewById(R.id.result);
-        date = (EditText) findViewById(R.id.date);
-        month = (EditText) findViewById(R.id.month);
-        year = (EditText) findViewById(R.id.year);
-        piravi = (TextView) findViewById(R.id.piravi);
-        vithi = (TextView) findViewById(R.id.vithi);
-        generate = (Button) findViewById(R.id.generate);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        startingLetters = (TextView) findViewById(R.id.startingLetters);
+        contactMain = findViewById(R.id.contactMain);
+        numForName = findViewById(R.id.numForName);
+        initial = findViewById(R.id.initial);
+        name = findViewById(R.id.name);
+        result = findViewById(R.id.result);
+        date = findViewById(R.id.date);
+        month = findViewById(R.id.month);
+        year = findViewById(R.id.year);
+        piravi = findViewById(R.id.piravi);
+        vithi = findViewById(R.id.vithi);
+        generate = findViewById(R.id.generate);
+        spinner = findViewById(R.id.spinner);
+        startingLetters = findViewById(R.id.startingLetters);
         // One intent serves all four PDF buttons. Each click overwrites the "pdfNum" extra before
         // starting it, so the clicked button decides which file opens.
         Intent pdfIntent = new Intent(this, pdf.class);

@@ -16,7 +16,7 @@ public class pdf extends AppCompatActivity {
         // Opens asset "<pdfNum>.pdf", numbered 1 to 4 by the main screen's buttons. A missing
         // extra gives 0 and requests "0.pdf".
         int num = getIntent().getIntExtra("pdfNum", 0);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         pdfView.fromAsset(num + ".pdf").load();
     }
 }
