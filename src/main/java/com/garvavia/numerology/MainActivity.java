@@ -71,10 +71,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
             String iText = initial.getText().toString().trim();
             String nText = name.getText().toString().trim();
-            iText = iText == null ? "" : iText;
-            nText = nText == null ? "" : nText;
             // Order does not change the total, since each letter is scored on its own.
-            result.setText("" + answer(iText + "", nText + ""));
+            result.setText("" + answer(iText, nText));
 
         }
 
@@ -170,10 +168,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 //full date
                 vithiNum = sumOfDigits(Integer.parseInt(dateInt) + Integer.parseInt(monthInt) + Integer.parseInt(yearInt));
 
-                String numForNames = generateNumForName(piraviNum, vithiNum);
                 piravi.setText("" + piraviNum);
                 vithi.setText("" + vithiNum);
-                numForName.setText("" + numForNames);
+                numForName.setText(generateNumForName(piraviNum, vithiNum));
             }
         });
     }
@@ -297,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // Spinner labels come from R.array.natchathiram and must match the case strings exactly,
         // or the letters field is set to empty.
         String text = adapterView.getItemAtPosition(i).toString();
-        startingLetters.setText("" + getStartingLetters(text));
+        startingLetters.setText(getStartingLetters(text));
     }
 
     private String getStartingLetters(String nakshathram) {
