@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     EditText name, initial, date, month, year;
     TextView result, startingLetters, piravi, vithi, numForName;
-    String dateInt, monthInt, yearInt;
+    String dateText, monthText, yearText;
     Button generate, contactMain;
     Spinner spinner;
     /**
@@ -39,10 +39,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // The generate click parses these cached trimmed values, so they must be refreshed
             // here on every edit.
-            dateInt = date.getText().toString().trim();
-            monthInt = month.getText().toString().trim();
-            yearInt = year.getText().toString().trim();
-            if (!(TextUtils.isEmpty(dateInt) || TextUtils.isEmpty(monthInt) || TextUtils.isEmpty(yearInt))) {
+            dateText = date.getText().toString().trim();
+            monthText = month.getText().toString().trim();
+            yearText = year.getText().toString().trim();
+            if (!(TextUtils.isEmpty(dateText) || TextUtils.isEmpty(monthText) || TextUtils.isEmpty(yearText))) {
                 generate.setEnabled(true);
                 generate.setAlpha(1);
             } else {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             String iText = initial.getText().toString().trim();
             String nText = name.getText().toString().trim();
             // Order does not change the total, since each letter is scored on its own.
-            result.setText("" + answer(iText, nText));
+            result.setText("" + nameNumber(iText, nText));
 
         }
 
@@ -164,9 +164,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 // 1+5=6, and vithi comes from 15+8+1990=2013, then 2+0+1+3=6.
                 int piraviNum, vithiNum;
                 //date
-                piraviNum = sumOfDigits(Integer.parseInt(dateInt));
+                piraviNum = sumOfDigits(Integer.parseInt(dateText));
                 //full date
-                vithiNum = sumOfDigits(Integer.parseInt(dateInt) + Integer.parseInt(monthInt) + Integer.parseInt(yearInt));
+                vithiNum = sumOfDigits(Integer.parseInt(dateText) + Integer.parseInt(monthText) + Integer.parseInt(yearText));
 
                 piravi.setText("" + piraviNum);
                 vithi.setText("" + vithiNum);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * Lists five groups of name numbers and drops the groups that rejectNum links to either root.
      * Kept groups are joined in order, so the text ends with ", " unless the last group is kept.
      */
-    private String generateNumForName(int pirayiNum1, int vithiNum1) {
+    private String generateNumForName(int piraviNum, int vithiNum) {
         String[] nums = new String[5];
         nums[0] = "10, 19, 37, 46, 64, 73, 91, 100, ";
         nums[1] = "12, 21, 30 , 66 ,75, 93, ";
@@ -187,8 +187,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         nums[3] = "24, 33, 51, 60, 69, 78, 96, 105, ";
         nums[4] = "9, 27, 45, 72, 81, 90, 108";
         StringBuilder sb = new StringBuilder();
-        int n1 = rejectNum(pirayiNum1);
-        int n2 = rejectNum(vithiNum1);
+        int n1 = rejectNum(piraviNum);
+        int n2 = rejectNum(vithiNum);
         // A root of 8 on either side removes groups 0, 1 and 4 together, leaving only groups 2 and
         // 3.
         if (n1 == 8 || n2 == 8) {
@@ -217,9 +217,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * "Ram" gives r=2, a=1 and m=4, for a total of 7. Characters outside a to z, such as spaces or
      * Tamil letters, add nothing, and empty input gives 0.
      */
-    private int answer(String s2, String s3) {
+    private int nameNumber(String initialText, String nameText) {
         int value = 0;
-        String s1 = toValidText(s2) + toValidText(s3);
+        String s1 = toValidText(initialText) + toValidText(nameText);
         char[] c = "abcdefghijklmnopqrstuvwxyz".toCharArray();
         // Every letter from a to z appears in exactly one row, so each letter has a single value
         // from 1 to 8.
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Lowercases first so that upper-case letters match the lower-case table in answer.
+     * Lowercases first so that upper-case letters match the lower-case table in nameNumber.
      */
     private String toValidText(String text) {
         text = text.toLowerCase();
