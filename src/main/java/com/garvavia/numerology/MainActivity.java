@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             if (n2 != 10)
                 nums[n2] = "";
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < nums.length; i++) {
             sb.append(nums[i]);
         }
 
@@ -236,14 +236,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         int[] sum = {0, 0, 0, 0, 0, 0, 0, 0};
         for (int i = 0; i < s1.length(); i++) {
             String s = "" + s1.charAt(i);
-            for (int j = 0; j < 8; j++) {
+            for (int j = 0; j < num.length; j++) {
                 for (int k = 0; k < num[j].length; k++) {
                     if (s.equals("" + num[j][k]))
                         sum[j] += j + 1;
                 }
             }
         }
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < sum.length; i++) {
             value += sum[i];
         }
         return value;
